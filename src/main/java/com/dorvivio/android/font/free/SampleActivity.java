@@ -104,6 +104,12 @@ public class SampleActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        if (!prefs.getBoolean("dont_show_again", false)) RateActivity_.intent(this).start();
+        super.onBackPressed();
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
