@@ -21,7 +21,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +32,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public class FontListTest {
 
-    @Before
-    public void runBackgroundInline() {
-        BackgroundExecutor.setExecutor(Runnable::run);
-    }
-
     static SampleActivity_ launch() {
+        BackgroundExecutor.setExecutor(Runnable::run);
         SampleActivity_ activity = Robolectric.buildActivity(SampleActivity_.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

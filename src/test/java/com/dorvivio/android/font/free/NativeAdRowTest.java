@@ -19,8 +19,6 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 import java.util.Collections;
 import java.util.List;
 
-import org.androidannotations.api.BackgroundExecutor;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,11 +42,6 @@ public class NativeAdRowTest {
             @Override public CharSequence getCallToAction() { return "Install"; }
             @Override public List<NativeAd.Image> getImages() { return Collections.singletonList(IMAGE); }
         };
-    }
-
-    @Before
-    public void runBackgroundInline() {
-        BackgroundExecutor.setExecutor(Runnable::run);
     }
 
     View adRow(SampleActivity_ activity) {
