@@ -216,10 +216,12 @@ public class SampleActivity extends AppCompatActivity {
                 }
             }
         }
-        // View type 2 marks an ad row. The first ad goes at index 1, which requires at least one
+        // View type 2 marks an ad row. The first ad goes at index 1 when there is at least one
         // font in the list.
-        SampleFontItem fontitem1 = new SampleFontItem(2, null, null);
-        fonts.add(1, fontitem1);
+        if (fonts.size() >= 1){
+            SampleFontItem fontitem1 = new SampleFontItem(2, null, null);
+            fonts.add(1, fontitem1);
+        }
 
         // Ads go at indexes 8 and 16 of the list as it grows. For example, 7 fonts plus 1 ad make
         // 8 items, so add(8) appends at the end.

@@ -56,6 +56,15 @@ public class FontListTest {
     }
 
     @Test
+    public void noFontsGivesAnEmptyList() {
+        SampleActivity_ activity = launch();
+        activity.getPackageManager().setApplicationHiddenSettingAsUser(activity.getPackageName(), true, null);
+        activity.addFonts();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
     public void skipsNumeralsAndPlacesAdsAtEightAndSixteen() throws Exception {
         File pack = File.createTempFile("pack", ".apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pack))) {
