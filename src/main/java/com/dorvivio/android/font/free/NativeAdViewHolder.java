@@ -30,14 +30,14 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
     private NativeAppInstallAdView installAdView;
     private NativeContentAdView contentAdView;
-    private Context c;
+    private Context context;
 
     /**
-     * bindToStation reads c. The one-argument constructor leaves c null, so call this before
-     * binding or the c.getString call throws.
+     * loadAd reads context. The one-argument constructor leaves context null, so call this before
+     * binding or the context.getString call throws.
      */
-    public void setContext(Context c){
-        this.c = c;
+    public void setContext(Context context){
+        this.context = context;
     }
 
     public NativeAdViewHolder(View v) {
@@ -46,11 +46,11 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
         contentAdView = (NativeContentAdView) v.findViewById(R.id.content_layout);
     }
 
-    public NativeAdViewHolder(View v, Context c) {
+    public NativeAdViewHolder(View v, Context context) {
         super(v);
         installAdView = (NativeAppInstallAdView) v.findViewById(R.id.install_layout);
         contentAdView = (NativeContentAdView) v.findViewById(R.id.content_layout);
-        this.c = c;
+        this.context = context;
     }
 
 
@@ -58,8 +58,8 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
      * Every call builds a new AdLoader and sends a fresh request, using the native_ad string as
      * the ad unit id. Only the callback for the format that loaded fills any views.
      */
-    public void bindToStation() {
-        AdLoader.Builder builder = new AdLoader.Builder(c, c.getString(R.string.native_ad));
+    public void loadAd() {
+        AdLoader.Builder builder = new AdLoader.Builder(context, context.getString(R.string.native_ad));
         AdLoader adLoader = builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
@@ -87,7 +87,7 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
                     public void onAdFailedToLoad(int errorCode) {
                         // A failure only shows the error code. Both containers keep the visibility
                         // and content they had before.
-                        Toast.makeText(c, "Failed to load native ad: "
+                        Toast.makeText(context, "Failed to load native ad: "
                                 + errorCode, Toast.LENGTH_SHORT).show();
                     }
                 }).build();
@@ -130,7 +130,7 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
             view.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
 
-            mainImageView.setImageDrawable(((NativeAd.Image)ad.getImages().get(0)).getDrawable());
+            mainImageView.setImageDrawable(ad.getImages().get(0).getDrawable());
         }
 
         if (ad.getPrice() == null) {

@@ -415,7 +415,7 @@ public class SampleActivity extends AppCompatActivity {
     }
 
     private void populateAdType(NativeAdViewHolder nativeAdViewHolder) {
-        nativeAdViewHolder.bindToStation();
+        nativeAdViewHolder.loadAd();
     }
 
     /**
