@@ -171,9 +171,9 @@ public class SampleActivity extends AppCompatActivity {
                     int firstFont = fontlist.size();
                     // Entries containing NUMERALS are skipped. Each kept font is stored as
                     // "package~!~file" so the bind step can split it back apart.
-                    Iterator itr = ttflist.iterator();
+                    Iterator<String> itr = ttflist.iterator();
                     while (itr.hasNext()) {
-                        String font = (String) itr.next();
+                        String font = itr.next();
                         if (!font.contains("NUMERALS")) {
                             font = packageInfo.packageName + "~!~" + font;
                             fontlist.add(font);
@@ -186,7 +186,7 @@ public class SampleActivity extends AppCompatActivity {
                     itr = (Arrays.asList(assetManager.list("xml"))).iterator();
 
                     while (itr.hasNext()) {
-                        String xml = (String) itr.next();
+                        String xml = itr.next();
                         if (!xml.contains("NUMERALS")) xmllist.add(xml);
                     }
 
@@ -195,8 +195,8 @@ public class SampleActivity extends AppCompatActivity {
                         itr = xmllist.iterator();
                         int i = firstFont;
                         while (itr.hasNext()) {
-                            String val = (String) itr.next();
-                            String package_font = fontlist.get(i);
+                            String val = itr.next();
+                            String packageFont = fontlist.get(i);
 
                             String xmlString = readTextFile(assetManager.open("xml/" + val));
 
@@ -204,8 +204,7 @@ public class SampleActivity extends AppCompatActivity {
                             // displayname="Foo Sans" yields Foo Sans.
                             String fontDisplayName = xmlString.substring(xmlString.indexOf("displayname=") + 13, xmlString.indexOf("\"", xmlString.indexOf("displayname=") + 13));
 
-                            SampleFontItem fontitem = new SampleFontItem(1, fontDisplayName, package_font);
-                            fonts.add(fontitem);
+                            fonts.add(new SampleFontItem(1, fontDisplayName, packageFont));
                             i++;
                         }
                     } catch (IOException e1) {
@@ -219,19 +218,16 @@ public class SampleActivity extends AppCompatActivity {
         // View type 2 marks an ad row. The first ad goes at index 1 when there is at least one
         // font in the list.
         if (fonts.size() >= 1){
-            SampleFontItem fontitem1 = new SampleFontItem(2, null, null);
-            fonts.add(1, fontitem1);
+            fonts.add(1, new SampleFontItem(2, null, null));
         }
 
         // Ads go at indexes 8 and 16 of the list as it grows. For example, 7 fonts plus 1 ad make
         // 8 items, so add(8) appends at the end.
         if (fonts.size() >= 8){
-            SampleFontItem fontitem2 = new SampleFontItem(2, null, null);
-            fonts.add(8, fontitem2);
+            fonts.add(8, new SampleFontItem(2, null, null));
 
             if (fonts.size() >= 16){
-                SampleFontItem fontitem3 = new SampleFontItem(2, null, null);
-                fonts.add(16, fontitem3);
+                fonts.add(16, new SampleFontItem(2, null, null));
             }
         }
 
