@@ -108,11 +108,11 @@ public class RateActivity extends Activity {
      */
     @UiThread
     protected void showShortToast(int resId) {
-        Toast.makeText(this, resId, android.widget.Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
     }
 
     @UiThread
     protected void showLongToast(int resId) {
-        Toast.makeText(this, resId, android.widget.Toast.LENGTH_LONG).show();
+        Toast.makeText(this, resId, Toast.LENGTH_LONG).show();
     }
 }

@@ -67,12 +67,12 @@ implements HasViews {
     return new RateActivity_.IntentBuilder_(context);
   }
 
-  public static RateActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-    return new RateActivity_.IntentBuilder_(supportFragment);
+  public static RateActivity_.IntentBuilder_ intent(Fragment fragment) {
+    return new RateActivity_.IntentBuilder_(fragment);
   }
 
-  public static RateActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
-    return new RateActivity_.IntentBuilder_(fragment);
+  public static RateActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    return new RateActivity_.IntentBuilder_(supportFragment);
   }
 
   @Override
